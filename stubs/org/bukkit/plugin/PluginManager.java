@@ -1,0 +1,34 @@
+package org.bukkit.plugin;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+
+/**
+ * Stand-in for the Bukkit server API: hands each event to the @EventHandler methods that take its
+ * type.
+ */
+public class PluginManager {
+	private final List<Listener> listeners = new ArrayList<Listener>();
+
+	public void registerEvents(Listener listener, Plugin plugin) {
+		listeners.add(listener);
+	}
+
+	public void callEvent(Object event) {
+		for(Listener listener : listeners) {
+			for(Method m : listener.getClass().getMethods()) {
+				if(m.isAnnotationPresent(EventHandler.class) && m.getParameterTypes()[0].isInstance(event)) {
+					try {
+						m.invoke(listener, event);
+					} catch (ReflectiveOperationException e) {
+						throw new RuntimeException(e.getCause() == null ? e : e.getCause());
+					}
+				}
+			}
+		}
+	}
+}
