@@ -66,7 +66,7 @@ public class PlayersHandler implements Listener {
 		// A dropped feedback book is deleted instead of left on the ground. Books are recognised
 		// by display name only.
 		if(event.getItemDrop().getItemStack().getType() == Material.BOOK_AND_QUILL) {
-			if(event.getItemDrop().getItemStack().hasItemMeta() && event.getItemDrop().getItemStack().getItemMeta().getDisplayName().equals("Feedback book")) {
+			if(event.getItemDrop().getItemStack().hasItemMeta() && "Feedback book".equals(event.getItemDrop().getItemStack().getItemMeta().getDisplayName())) {
 				event.getItemDrop().remove();
 			}
 		}
@@ -81,7 +81,7 @@ public class PlayersHandler implements Listener {
 			if(id == Material.CHEST || id == Material.FURNACE || id == Material.BREWING_STAND || id == Material.DISPENSER || id == Material.BEACON) {
 				for(ItemStack is : event.getPlayer().getInventory().getContents()) {
 					if(is != null) {
-						if(is.hasItemMeta() && is.getItemMeta().getDisplayName().equals("Feedback book")) {
+						if(is.hasItemMeta() && "Feedback book".equals(is.getItemMeta().getDisplayName())) {
 							event.getPlayer().getInventory().remove(is);
 						}
 					}
