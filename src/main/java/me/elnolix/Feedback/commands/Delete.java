@@ -10,9 +10,9 @@ public class Delete implements Command {
 	public void run(Player player, String[] args) {
 		if (args.length > 1) {
 			String title = "";
-            // Words are joined with no separator, so "my title" is searched as "mytitle".
+            // Words are joined with single spaces, so "my title" is searched as typed.
             for (int i = 1; i < args.length; i++) {
-            	title += args[i];
+            	title += (i > 1 ? " " : "") + args[i];
             }
             
             Integer id = Feedback.feedbackList.search(title);

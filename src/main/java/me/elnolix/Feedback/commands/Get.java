@@ -12,9 +12,9 @@ public class Get implements Command {
 		if (player.hasPermission("feedback.user.get")) {
 			if (args.length > 1) {
 				String title = "";
-	            // Title words are joined without spaces, as in Delete and Info.
+	            // Title words are joined with spaces, as in Delete and Info.
 	            for (int i = 1; i < args.length; i++) {
-	            	title += args[i];
+	            	title += (i > 1 ? " " : "") + args[i];
 	            }
 	            
 	            Integer id = Feedback.feedbackList.search(title);

@@ -13,9 +13,9 @@ public class Info implements Command {
 		if (player.hasPermission("feedback.user.get")) {
 			if (args.length > 1) {
 				String title = "";
-	            // Title words are joined without spaces before the search.
+	            // Title words are joined with spaces before the search.
 	            for (int i = 1; i < args.length; i++) {
-	            	title += args[i];
+	            	title += (i > 1 ? " " : "") + args[i];
 	            }
 	            
 	            Integer id = Feedback.feedbackList.search(title);
