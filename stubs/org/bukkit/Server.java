@@ -98,6 +98,11 @@ public class Server {
 		} else if(words[1].equals("sign")) {
 			sign(player, rest.substring(4).trim().split(" *\\| *"));
 		} else if(words[1].equals("drop")) {
+			// as in the game, an empty hand drops nothing
+			if(player.getItemInHand() == null || player.getItemInHand().getType() == Material.AIR) {
+				System.out.println(player.getName() + " holds nothing.");
+				return;
+			}
 			Item item = new Item(player.getItemInHand());
 			player.setItemInHand(null);
 			pluginManager.callEvent(new PlayerDropItemEvent(item));
