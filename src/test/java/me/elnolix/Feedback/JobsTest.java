@@ -171,5 +171,13 @@ public class JobsTest {
 		server.enable();
 		assertEquals("[mod] Welcome, you don't have any new feedbacks.\n", run(MOD));
 		assertEquals("[mod] --- [0] ---\n[mod] 1. Less rain - bob\n", run("mod /feedback list"));
+		// a books.yml that can't be read is kept aside, not written over
+		server.disable();
+		String broken = read("books.yml") + "  bad: [unclosed\n";
+		Files.write(new File("plugins/Feedback/books.yml").toPath(), broken.getBytes(StandardCharsets.UTF_8));
+		server = new Server();
+		server.enable();
+		sendBook("carol", "More light");
+		assertEquals(broken, read(new File("plugins/Feedback").list((dir, name) -> name.endsWith(".invalid"))[0]));
 	}
 }
