@@ -17,7 +17,7 @@ public class List implements Command {
 				for (int i = 1; i < args.length; i++) {
 					// An argument starting with a digit is a page number; zero keeps the earlier
 					// page, and unparsable text like "5x" resets it to 0.
-					if (Character.isDigit(args[i].charAt(0))) {
+					if (!args[i].isEmpty() && Character.isDigit(args[i].charAt(0))) {
 						try {
 							Integer np = Integer.valueOf(args[i]);
 							if (np != null && np > 0) {
