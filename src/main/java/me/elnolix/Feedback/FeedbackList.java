@@ -41,9 +41,10 @@ public class FeedbackList {
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (InvalidConfigurationException e) {
+			Feedback.logWarning("Invalid configuration!");
 			// The unreadable file is moved aside, so that the next save doesn't write over its books.
 			File invalid = new File(configFile.getPath() + "." + System.currentTimeMillis() + ".invalid");
-			Feedback.logWarning("Invalid configuration!" + (configFile.renameTo(invalid) ? " Kept as " + invalid.getName() : ""));
+			if(configFile.renameTo(invalid)) Feedback.logWarning("Kept as " + invalid.getName());
 			e.printStackTrace();
 		}
 	}
