@@ -88,7 +88,7 @@ public class FeedbackList {
 		// Reads keys 0 to size-1 in order, relying on the contiguous numbering add() writes.
 		for (int i = 0; i < cs.getKeys(false).size(); i++) {
 			String page = cs.getString(String.valueOf(i));
-			bookData.addPage(new String[] {page});
+			bookData.addPage(page);
 		}
 		
 		book.setItemMeta(bookData);

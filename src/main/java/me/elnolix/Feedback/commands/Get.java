@@ -3,7 +3,6 @@ package me.elnolix.Feedback.commands;
 import me.elnolix.Feedback.Feedback;
 
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 
 public class Get implements Command {
 	
@@ -20,7 +19,7 @@ public class Get implements Command {
 	            Integer id = Feedback.feedbackList.search(title);
 	            
 	            if (id != null) {
-	            	player.getInventory().addItem(new ItemStack[]{Feedback.feedbackList.getBook(id)});
+	            	player.getInventory().addItem(Feedback.feedbackList.getBook(id));
 	            	// Only a moderator fetching the book marks it read; a plain user's copy leaves
 	            	// the read state unchanged.
 	            	if (player.hasPermission("feedback.moderator")) {
