@@ -75,10 +75,10 @@ public class PlayersHandler implements Listener {
 	@EventHandler
 	public void onOpenBlockInventory(PlayerInteractEvent event) {
 		if(event.getAction() == Action.RIGHT_CLICK_BLOCK) {
-			Material id = event.getClickedBlock().getType();
+			Material type = event.getClickedBlock().getType();
 			// Opening these blocks removes every item named "Feedback book" from the inventory, of
 			// any material, unlike onDrop, which checks BOOK_AND_QUILL first.
-			if(id == Material.CHEST || id == Material.FURNACE || id == Material.BREWING_STAND || id == Material.DISPENSER || id == Material.BEACON) {
+			if(type == Material.CHEST || type == Material.FURNACE || type == Material.BREWING_STAND || type == Material.DISPENSER || type == Material.BEACON) {
 				for(ItemStack is : event.getPlayer().getInventory().getContents()) {
 					if(is != null) {
 						if(is.hasItemMeta() && "Feedback book".equals(is.getItemMeta().getDisplayName())) {
